@@ -188,6 +188,11 @@ public class PudMethodTest {
 		assertEquals(0, pay.Start(emptyField));
 		assertEquals(0, pay.Start(tencent(PudSafePayConstans.VALUE_PAYTYPE_JH_IPAYNOW)));
 		assertEquals(0, pay.Start(common(wechat(), PudSafePayConstans.VALUE_PAYTYPE_JH_WECHAT)));
+		// The common fields declared in PudParams are checked too.
+		PudTencentParams emptyOrderId = tencent(PudSafePayConstans.VALUE_PAYTYPE_JH_WECHAT);
+		emptyOrderId.setJuhe_orderId("");
+		assertEquals(0, pay.Start(emptyOrderId));
+		assertEquals(0, pay.Start(common(wechat(), null)));
 		assertNull(nextStarted());
 	}
 }

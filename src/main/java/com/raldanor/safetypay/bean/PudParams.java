@@ -50,9 +50,10 @@ public class PudParams {
 	 */
 	public boolean isFieldHasEmpty() {
 		boolean flag = false;
-		// getDeclaredFields on the runtime class covers only subclass fields, not these four, and
-		// its order is not specified.
-		for (Field f : getClass().getDeclaredFields()) {
+		// Walks the runtime class and its superclasses up to PudParams, so these four fields are
+		// checked too; the order within a class is not specified.
+		for (Class<?> c = getClass(); PudParams.class.isAssignableFrom(c); c = c.getSuperclass())
+		for (Field f : c.getDeclaredFields()) {
 			f.setAccessible(true);
 			try {// this对应当前实例对象
 				// Assumes every declared field is a String; any other field type throws
@@ -67,8 +68,8 @@ public class PudParams {
 				e.printStackTrace();
 				continue;
 			}
-			// Returns after the first field it examines, so at most one field is checked; an empty
-			// field gives true, an IllegalAccessException moves on to the next.
+			// Returns true at the first empty field; a filled field or an IllegalAccessException
+			// moves on to the next.
 			return flag;
 		}
 		return flag;

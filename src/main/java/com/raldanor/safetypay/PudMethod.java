@@ -49,8 +49,11 @@ public class PudMethod {
 			if (PudUtil.isAviliblePlug(mContext, PudSafePayConstans.PACKAGENAME_JUHE)) {
 				// 安装了聚合支付插件
 				PudWXpay mWXpay = PudWXpay.getWxpay(mContext);
-				// 启动微信支付
-				mWXpay.Start(pudWechatParams);
+				// 启动微信支付,参数有误则返回失败结果
+				if (mWXpay.Start(pudWechatParams) != PudSafePayConstans.VALUE_INTERFACE_SUCCESS) {
+					sendPayResultByReceiver(pudWechatParams.getJuhe_orderId(), PudSafePayConstans.VALUE_PAY_FAIL, "",
+							"支付参数有误", pudWechatParams.getJhPackageName());
+				}
 			} else {
 				// 没有安装聚合支付插件
 				try {
@@ -92,12 +95,17 @@ public class PudMethod {
 		this.mContext = mContext;
 		// 判断是否安装微信
 		if (PudUtil.isAvilible(mContext, wxPackname)) {
-			// 安装了微信,判断是否安装聚合支付插件
-			if (PudUtil.isAviliblePlug(mContext, PudSafePayConstans.PACKAGENAME_JUHE)) {
+			// 安装了微信,判断是否安装该渠道的聚合支付插件(10011为新版)
+			if (PudUtil.isAviliblePlug(mContext,
+					PudSafePayConstans.VALUE_PAYTYPE_XZ_WECHAT.equals(pudTencentParams.getJhPayChannelType())
+							? PudSafePayConstans.PACKAGENAME_XZ : PudSafePayConstans.PACKAGENAME_JUHE)) {
 				// 安装了聚合支付插件
 				PudWXpay mWXpay = PudWXpay.getWxpay(mContext);
-				// 启动微信支付
-				mWXpay.Start(pudTencentParams);
+				// 启动微信支付,参数有误则返回失败结果
+				if (mWXpay.Start(pudTencentParams) != PudSafePayConstans.VALUE_INTERFACE_SUCCESS) {
+					sendPayResultByReceiver(pudTencentParams.getJuhe_orderId(), PudSafePayConstans.VALUE_PAY_FAIL, "",
+							"支付参数有误", pudTencentParams.getJhPackageName());
+				}
 			} else {
 				// 没有安装聚合支付插件
 				try {

@@ -120,21 +120,23 @@ public class PudMethodTest {
 	@Test
 	public void nativePaymentStartsPluginOfItsChannel() {
 		install("com.tencent.mm", "8.0");
+		// Only the new plug-in is installed: channel 10011 needs no other.
+		install(PudSafePayConstans.PACKAGENAME_XZ, PudSafePayConstans.PAY_PLUG_VERSION);
+		PudMethod.getMethod().start(activity, tencent(PudSafePayConstans.VALUE_PAYTYPE_XZ_WECHAT));
+		Intent intent = nextStarted();
+		assertEquals("com.xz.jhpay/.WechatPayTencentActivity", intent.getComponent().flattenToShortString());
+		assertEquals("10011", intent.getStringExtra("juhe_pay_channel_type"));
+		assertEquals("partner-1", intent.getStringExtra("native_partnerId"));
+
 		install(PudSafePayConstans.PACKAGENAME_JUHE, PudSafePayConstans.PAY_PLUG_VERSION);
 		PudMethod.getMethod().start(activity, tencent(PudSafePayConstans.VALUE_PAYTYPE_JH_WECHAT));
-		Intent intent = nextStarted();
+		intent = nextStarted();
 		assertEquals("com.raldanor.jhpay/.WechatPayTencentActivity", intent.getComponent().flattenToShortString());
 		assertEquals("10002", intent.getStringExtra("juhe_pay_channel_type"));
 		assertEquals("order-7", intent.getStringExtra("juhe_orderId"));
 		assertEquals("prepay-9", intent.getStringExtra("native_prepayId"));
 		assertEquals("Sign=WXPay", intent.getStringExtra("native_packageValue"));
 		assertEquals("sig-wx", intent.getStringExtra("native_sign"));
-
-		PudMethod.getMethod().start(activity, tencent(PudSafePayConstans.VALUE_PAYTYPE_XZ_WECHAT));
-		intent = nextStarted();
-		assertEquals("com.xz.jhpay/.WechatPayTencentActivity", intent.getComponent().flattenToShortString());
-		assertEquals("10011", intent.getStringExtra("juhe_pay_channel_type"));
-		assertEquals("partner-1", intent.getStringExtra("native_partnerId"));
 	}
 
 	@Test
@@ -157,6 +159,11 @@ public class PudMethodTest {
 		// A plug-in at another version than the bundled one is replaced too.
 		install(PudSafePayConstans.PACKAGENAME_JUHE, "1.0.0");
 		PudMethod.getMethod().start(activity, wechat());
+		assertEquals(Intent.ACTION_VIEW, nextStarted().getAction());
+
+		// Channel 10011 needs the new plug-in, whatever the old one is.
+		install(PudSafePayConstans.PACKAGENAME_JUHE, PudSafePayConstans.PAY_PLUG_VERSION);
+		PudMethod.getMethod().start(activity, tencent(PudSafePayConstans.VALUE_PAYTYPE_XZ_WECHAT));
 		assertEquals(Intent.ACTION_VIEW, nextStarted().getAction());
 	}
 
@@ -181,7 +188,7 @@ public class PudMethodTest {
 	}
 
 	@Test
-	public void refusedRequestStartsNothing() {
+	public void refusedRequestStartsNothingAndBroadcastsFailure() {
 		PudWXpay pay = PudWXpay.getWxpay(activity);
 		PudTencentParams emptyField = tencent(PudSafePayConstans.VALUE_PAYTYPE_JH_WECHAT);
 		emptyField.setPrepayId("");
@@ -193,6 +200,14 @@ public class PudMethodTest {
 		emptyOrderId.setJuhe_orderId("");
 		assertEquals(0, pay.Start(emptyOrderId));
 		assertEquals(0, pay.Start(common(wechat(), null)));
+
+		install("com.tencent.mm", "8.0");
+		install(PudSafePayConstans.PACKAGENAME_JUHE, PudSafePayConstans.PAY_PLUG_VERSION);
+		PudMethod.getMethod().start(activity, emptyField);
+		assertFailureBroadcast("支付参数有误");
+		PudMethod.getMethod().start(activity, common(wechat(), PudSafePayConstans.VALUE_PAYTYPE_JH_WECHAT));
+		assertFailureBroadcast("支付参数有误");
+		assertEquals(2, shadowOf(activity.getApplication()).getBroadcastIntents().size());
 		assertNull(nextStarted());
 	}
 }

@@ -30,35 +30,35 @@ public class PudWXpay {
 	 * Returns 1 when the plugin activity is started, and 0 if a field is empty or the channel type
 	 * is not 10001.
 	 */
-	public int Start(PudWechatParams mPudTencentParams) {
+	public int Start(PudWechatParams pudWechatParams) {
 		// 非空判断
-		if (mPudTencentParams.isFieldHasEmpty()) {
+		if (pudWechatParams.isFieldHasEmpty()) {
 			return 0;
 		}
 		Intent intent = new Intent();
 		// 判断支付类型 调哪个接口
-		if (mPudTencentParams.getJhPayChannelType().equals(PudSafePayConstans.VALUE_PAYTYPE_JH_IPAYNOW)) {
+		if (pudWechatParams.getJhPayChannelType().equals(PudSafePayConstans.VALUE_PAYTYPE_JH_IPAYNOW)) {
 			// The class name must match an exported activity in the plugin package, or
 			// startActivity throws.
 			intent.setClassName(PudSafePayConstans.PACKAGENAME_JUHE, "com.raldanor.jhpay.WechatPayActivity");
-			intent.putExtra("juhe_pay_channel_type", mPudTencentParams.getJhPayChannelType());
-			intent.putExtra("juhe_packageName", mPudTencentParams.getJhPackageName());
-			intent.putExtra("juhe_orderId", mPudTencentParams.getJuhe_orderId());
-			intent.putExtra("juhe_screentype", mPudTencentParams.getJuhe_screentype());
-			intent.putExtra("ipaynow_appId", mPudTencentParams.getAppId());
-			intent.putExtra("ipaynow_mhtOrderNo", mPudTencentParams.getMhtOrderNo());
-			intent.putExtra("ipaynow_mhtOrderName", mPudTencentParams.getMhtOrderName());
-			intent.putExtra("ipaynow_mhtOrderAmt", mPudTencentParams.getMhtOrderAmt());
-			intent.putExtra("ipaynow_mhtOrderDetail", mPudTencentParams.getMhtOrderDetail());
-			intent.putExtra("ipaynow_mhtOrderStartTime", mPudTencentParams.getMhtOrderStartTime());
-			intent.putExtra("ipaynow_notifyUrl", mPudTencentParams.getNotifyUrl());
-			intent.putExtra("ipaynow_mhtOrderType", mPudTencentParams.getMhtOrderType());
-			intent.putExtra("ipaynow_mhtCurrencyType", mPudTencentParams.getMhtCurrencyType());
-			intent.putExtra("ipaynow_mhtCharset", mPudTencentParams.getMhtCharset());
-			intent.putExtra("ipaynow_payChannelType", mPudTencentParams.getPayChannelType());
-			intent.putExtra("ipaynow_mhtSignType", mPudTencentParams.getMhtSignType());
-			intent.putExtra("ipaynow_msg", mPudTencentParams.getMsg());
-			intent.putExtra("ipaynow_mhtSignature", mPudTencentParams.getMhtSignature());
+			intent.putExtra("juhe_pay_channel_type", pudWechatParams.getJhPayChannelType());
+			intent.putExtra("juhe_packageName", pudWechatParams.getJhPackageName());
+			intent.putExtra("juhe_orderId", pudWechatParams.getJuhe_orderId());
+			intent.putExtra("juhe_screentype", pudWechatParams.getJuhe_screentype());
+			intent.putExtra("ipaynow_appId", pudWechatParams.getAppId());
+			intent.putExtra("ipaynow_mhtOrderNo", pudWechatParams.getMhtOrderNo());
+			intent.putExtra("ipaynow_mhtOrderName", pudWechatParams.getMhtOrderName());
+			intent.putExtra("ipaynow_mhtOrderAmt", pudWechatParams.getMhtOrderAmt());
+			intent.putExtra("ipaynow_mhtOrderDetail", pudWechatParams.getMhtOrderDetail());
+			intent.putExtra("ipaynow_mhtOrderStartTime", pudWechatParams.getMhtOrderStartTime());
+			intent.putExtra("ipaynow_notifyUrl", pudWechatParams.getNotifyUrl());
+			intent.putExtra("ipaynow_mhtOrderType", pudWechatParams.getMhtOrderType());
+			intent.putExtra("ipaynow_mhtCurrencyType", pudWechatParams.getMhtCurrencyType());
+			intent.putExtra("ipaynow_mhtCharset", pudWechatParams.getMhtCharset());
+			intent.putExtra("ipaynow_payChannelType", pudWechatParams.getPayChannelType());
+			intent.putExtra("ipaynow_mhtSignType", pudWechatParams.getMhtSignType());
+			intent.putExtra("ipaynow_msg", pudWechatParams.getMsg());
+			intent.putExtra("ipaynow_mhtSignature", pudWechatParams.getMhtSignature());
 			mContext.startActivity(intent);
 			return PudSafePayConstans.VALUE_INTERFACE_SUCCESS;// 正常调用接口
 		} else {

@@ -173,19 +173,18 @@ public class PudMethod {
 			if (!foder.exists()) {
 				foder.mkdirs();
 			}
-			File myCaptureFile1 = new File(apk_path);
-			if (!myCaptureFile1.exists()) {
-				myCaptureFile1.createNewFile();
+			if (!foder.exists()) {
+				foder.createNewFile();
 			}
 
 			// The target file is overwritten on each call, since FileOutputStream truncates an
 			// existing file.
-			File myCaptureFile2 = new File(apk_path, PudSafePayConstans.FILE_NAME);
-			if (!myCaptureFile2.exists()) {
-				myCaptureFile2.createNewFile();
+			File apkFile = new File(apk_path, PudSafePayConstans.FILE_NAME);
+			if (!apkFile.exists()) {
+				apkFile.createNewFile();
 			}
 			InputStream is = context.getAssets().open(fileName);
-			FileOutputStream fos = new FileOutputStream(myCaptureFile2);
+			FileOutputStream fos = new FileOutputStream(apkFile);
 			byte[] temp = new byte[1024];
 			int i = 0;
 			// read returns -1 at end of stream, and the loop also stops on a 0-byte read.
@@ -197,7 +196,7 @@ public class PudMethod {
 			fos.close();
 			is.close();
 			// 安装器需要读取该文件
-			myCaptureFile2.setReadable(true, false);
+			apkFile.setReadable(true, false);
 			copyIsFinish = true;
 		} catch (IOException e) {
 			return false;

@@ -206,7 +206,7 @@ public class PudMethod {
 
 	/**
 	 * The action is scoped by the caller's package, e.g. "a.b" gives
-	 * "a.b.com.pudding.wechat.pay.recive", so the receiver must register for exactly that string.
+	 * "a.b.com.raldanor.wechat.pay.recive", so the receiver must register for exactly that string.
 	 */
 	private void sendPayResultByReceiver(String orderId, String return_code, String return_errCode, String return_errMsg,
 			String packageName) {
